@@ -1,0 +1,84 @@
+package com.QuateTia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import com.QuateTia.utils.Global;
+import com.QuateTia.utils.LicenseProcess;
+import com.QuateTia.utils.MySession;
+import com.QuateTia.utils.URLString;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import server.StubServer;
+
+/** Each test gets a fresh stub server that the app's cached URL points at, and a known device. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    static final String DEVICE = "device-1";
+    StubServer server;
+    Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = StubServer.start(0, StubServer.DEFAULT_DATA);
+        MySession.setUrlUpdate(app, server.baseUrl());
+        URLString.WebURL = server.baseUrl();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
+        Global.sImei = "";
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds, as server replies arrive off the main thread. */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; !condition.call(); Thread.sleep(10)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    void setOffline() {
+        shadowOf((ConnectivityManager) app.getSystemService(Activity.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    Intent waitForStarted() throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** The message of the latest AskUserDialog, Utility's error and network dialog. */
+    static String dialogMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg)).getText().toString();
+    }
+
+    /** Signs a client up on the server through the app's own request code; gives the reply row. */
+    JSONObject signUp(String name, String mobile, String device) throws Exception {
+        String fields = "[" + LicenseProcess.convertDataToJSON("Name", name) + ","
+                + LicenseProcess.convertDataToJSON("Mobile", mobile) + ","
+                + LicenseProcess.convertDataToJSON("IMEI", device) + ","
+                + LicenseProcess.convertDataToJSON("productCode", "QT") + "]";
+        return new JSONObject(LicenseProcess.GetDataFromServer("ED", fields, "storeA_ClientSignup", false))
+                .getJSONArray("ECOUNT").getJSONObject(0);
+    }
+}
