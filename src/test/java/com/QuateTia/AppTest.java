@@ -4,11 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import com.QuateTia.dialog.AskUserDialog;
 
 import com.QuateTia.utils.Global;
 import com.QuateTia.utils.LicenseProcess;
@@ -23,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import server.StubServer;
@@ -67,18 +73,30 @@ public abstract class AppTest {
         return started[0];
     }
 
-    /** The message of the latest AskUserDialog, Utility's error and network dialog. */
+    /** The message of the latest dialog when it is an AskUserDialog, Utility's error and network dialog. */
     static String dialogMessage() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg)).getText().toString();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof AskUserDialog
+                ? ((TextView) dialog.findViewById(R.id.txt_msg)).getText().toString() : null;
     }
 
-    /** Signs a client up on the server through the app's own request code; gives the reply row. */
-    JSONObject signUp(String name, String mobile, String device) throws Exception {
-        String fields = "[" + LicenseProcess.convertDataToJSON("Name", name) + ","
-                + LicenseProcess.convertDataToJSON("Mobile", mobile) + ","
-                + LicenseProcess.convertDataToJSON("IMEI", device) + ","
-                + LicenseProcess.convertDataToJSON("productCode", "QT") + "]";
-        return new JSONObject(LicenseProcess.GetDataFromServer("ED", fields, "storeA_ClientSignup", false))
+    /** The user picks a spinner entry. */
+    static void select(Spinner spinner, int position) {
+        spinner.setSelection(position);
+        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
+    }
+
+    /** One server call through the app's own request code; gives the reply's first row. */
+    static JSONObject call(String method, String... keysAndValues) throws Exception {
+        List<String> fields = new ArrayList<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            fields.add(LicenseProcess.convertDataToJSON(keysAndValues[i], keysAndValues[i + 1]));
+        }
+        return new JSONObject(LicenseProcess.GetDataFromServer("ED", fields.toString(), method, false))
                 .getJSONArray("ECOUNT").getJSONObject(0);
+    }
+
+    static JSONObject signUp(String name, String mobile, String device) throws Exception {
+        return call("storeA_ClientSignup", "Name", name, "Mobile", mobile, "IMEI", device, "productCode", "QT");
     }
 }
