@@ -140,10 +140,10 @@ public class MainActivity extends AppCompatActivity {
         if (emailList != null) {
             if (emailList.size() > 0) {
 
+                // Starts from a fresh string, so a second start does not add the accounts again.
+                Global.getAllGoogleEmail = "";
                 for (int email = 0; email < emailList.size(); email++) {
                     String emailValue = emailList.get(email);
-                    // Appends to the current value of Global.getAllGoogleEmail, not to a fresh
-                    // string.
                     Global.getAllGoogleEmail = Global.getAllGoogleEmail + emailValue + ",";
                 }
                 // Drops the trailing comma left by the loop.

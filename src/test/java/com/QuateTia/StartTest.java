@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.content.Intent;
 
 import com.QuateTia.dialog.AskUserDialog;
@@ -35,7 +37,9 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void offlineOpensHomeOnlyUnder30DaysWithAClientId() {
+    public void offlineOpensHomeOnlyUnder30DaysWithAClientIdAndEachStartReadsTheAccounts() {
+        shadowOf(AccountManager.get(app)).addAccount(new Account("asha@example.com", "com.google"));
+        shadowOf(AccountManager.get(app)).addAccount(new Account("asha@work.example", "com.google"));
         setOffline();
         PreferenceData.setClientID(app, "1001");
         PreferenceData.setLastUpdateDate(app, LocalDate.now().minusDays(29).toString());
@@ -47,6 +51,7 @@ public class StartTest extends AppTest {
         PreferenceData.setLastUpdateDate(app, LocalDate.now().minusDays(29).toString());
         PreferenceData.setClientID(app, "");
         assertAsksForInternet();
+        assertEquals("asha@example.com,asha@work.example", Global.getAllGoogleEmail);
     }
 
     private void assertAsksForInternet() {

@@ -342,8 +342,7 @@ public class PaymentScreenActivity extends AppCompatActivity implements View.OnC
         protected String doInBackground(String... strings) {
             String mResult;
             // The server base URL is fetched once and cached in the session; an empty cached value
-            // triggers the fetch. Through the "" + prefix, a null result is stored as the text
-            // "null", which is not empty, so it is not fetched again.
+            // triggers the fetch. A fetch that fails gives "", so it is tried again next time.
             if (MySession.getUrlUpdate(PaymentScreenActivity.this).equals(""))
                 MySession.setUrlUpdate(PaymentScreenActivity.this, "" + LicenseProcess.UploadDataToServer("https://payments.example/SERVERURL2.TXT"));
             URLString.WebURL = MySession.getUrlUpdate(PaymentScreenActivity.this);

@@ -93,15 +93,15 @@ public class LicenseProcess {
     }
 
     /**
-     * Reads the text at url, such as the file that names the server's base URL; null when it
-     * cannot be read.
+     * Reads the text at url, such as the file that names the server's base URL; "" when it cannot
+     * be read, so that a failed look-up is not cached.
      */
     public static String UploadDataToServer(String url) {
         try {
             return readText(new URL(url).openStream()).trim();
         } catch (IOException e) {
             e.printStackTrace();
-            return null;
+            return "";
         }
     }
 
