@@ -48,6 +48,8 @@ public class StartTest extends AppTest {
 
         PreferenceData.setLastUpdateDate(app, LocalDate.now().minusDays(30).toString());
         assertAsksForInternet();
+        PreferenceData.setLastUpdateDate(app, "");
+        assertAsksForInternet();
         PreferenceData.setLastUpdateDate(app, LocalDate.now().minusDays(29).toString());
         PreferenceData.setClientID(app, "");
         assertAsksForInternet();
