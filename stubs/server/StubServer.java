@@ -25,7 +25,7 @@ public class StubServer {
     private static final String[] CLIENT_FIELDS = {"ClientId", "Name", "Mobile", "City", "Email",
         "State", "ClientType", "ClientCode", "RefCode", "RefParentCode", "RewardPoint", "AppType"};
     private static final String[] SIGNUP_FIELDS = {"Name", "ClientType", "ClientCode", "Mobile", "City",
-        "Email", "Device", "FCMKey", "AllEmail", "State", "versionCode"};
+        "Email", "Device", "FCMKey", "AllEmail", "State", "Designation", "versionCode"};
     private static final String[] PRICE_FIELDS = {"APP_ID", "ProductId", "ProductType", "Details",
         "Price", "GraceDays", "P_Order", "Notes"};
     private static final String[] BANK_FIELDS = {"BankName", "BankAcName", "BankAcType", "BankAcNumber",

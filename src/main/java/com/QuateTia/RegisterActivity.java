@@ -25,6 +25,8 @@ import com.QuateTia.utils.MyApplication;
 import com.QuateTia.utils.PreferenceData;
 import com.QuateTia.utils.Utility;
 
+import java.util.Arrays;
+
 /**
  * Sign-up screen. The layout depends on the app type from PreferenceData: for "LIC" the lay_lic
  * group with the client-type radios is shown; otherwise the designation field is shown instead.
@@ -125,16 +127,21 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
       }
     });
     // Pre-fills the form from the launching intent. Any exception here clears the text fields
-    // instead of ending onCreate. A missing ClientType extra causes one at the first
-    // equalsIgnoreCase.
+    // instead of ending onCreate.
     try {
       name = getIntent().getStringExtra("name");
       mobile = getIntent().getStringExtra("mobile");
       city = getIntent().getStringExtra("city");
       email = getIntent().getStringExtra("email");
       clienttype = getIntent().getStringExtra("ClientType");
+      // Without a ClientType extra the form starts with no client type, as the field's default.
+      if (clienttype == null) {
+        clienttype = "";
+      }
       clientcode = getIntent().getStringExtra("ClientCode");
       state = getIntent().getStringExtra("state");
+      // Shows the passed state, so the listener's first call keeps it; an unknown one shows entry 0.
+      spinner_state.setSelection(Math.max(0, Arrays.asList(stateArray).indexOf(state)));
       designation = getIntent().getStringExtra("designation");
 
       // An OTHER client has no code, so any code passed in is dropped before it is shown.
@@ -233,11 +240,11 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
           Utility.showResponseErrorDilaog(RegisterActivity.this,
               getString(R.string.name_error));
           edtName.requestFocus();
-        } else if (!clienttype.trim()
+        } else if (edtCode.getVisibility() == View.VISIBLE && !clienttype.trim()
             .equalsIgnoreCase(getResources().getString(R.string.OTHER))
             && edtcode.trim().length() <= 0) {
-          // Every type except OTHER needs a code. The message names Agent for AGENT and D.O. for
-          // anything else, including an empty type.
+          // A shown code field needs a code for every type except OTHER. The message names Agent
+          // for AGENT and D.O. for anything else.
           if (clienttype.trim()
               .equalsIgnoreCase(getResources().getString(R.string.AGENT)))
             Utility.showResponseErrorDilaog(RegisterActivity.this,
@@ -295,7 +302,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
               getResources().getString(R.string.productcode),
               "" + Global.getVersionCode(RegisterActivity.this),
               Global.getAllGoogleEmail,
-              getResources().getString(R.string.register_detail), state);
+              getResources().getString(R.string.register_detail), state, designation);
         }
         break;
     }

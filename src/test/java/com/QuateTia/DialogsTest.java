@@ -1,11 +1,14 @@
 package com.QuateTia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.QuateTia.dialog.AskUserDialog;
@@ -20,6 +23,7 @@ import com.QuateTia.model.RefProductDetailList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,7 +50,7 @@ public class DialogsTest extends AppTest {
             public void Cancel() { calls.add("captcha cancel"); }
         });
         captcha.show();
-        CaptchaDialog.edt_captcha.setText(" 42 ");
+        captcha.edt_captcha.setText(" 42 ");
         captcha.TryAgain.performClick();
 
         CustomDialog two = new CustomDialog();
@@ -67,6 +71,29 @@ public class DialogsTest extends AppTest {
         assertEquals(View.GONE, one.getView().findViewById(R.id.txtNegative).getVisibility());
         one.getView().findViewById(R.id.txtPositive).performClick();
         assertEquals(Arrays.asList("cancel", "42", "negative", "one"), calls);
+    }
+
+    @Test
+    public void dialogsRestoredWithARecreatedScreenCloseOnATap() {
+        ActivityController<ClientInfoActivity> controller = Robolectric.buildActivity(ClientInfoActivity.class).setup();
+        Bundle args = new Bundle();
+        args.putString("message", "Paid");
+        DialogFragment[] dialogs = {new CustomDialog(), new CustomMSGDialog()};
+        ((CustomDialog) dialogs[0]).setOnClickWIthOneButton(() -> { });
+        ((CustomMSGDialog) dialogs[1]).setOnClickWIthOneButton(() -> { });
+        for (int i = 0; i < dialogs.length; i++) {
+            dialogs[i].setArguments(args);
+            dialogs[i].show(controller.get().getSupportFragmentManager(), "d" + i);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentManager manager = controller.get().getSupportFragmentManager();
+        for (int i = 0; i < dialogs.length; i++) {
+            manager.findFragmentByTag("d" + i).getView().findViewById(R.id.txtPositive).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(manager.findFragmentByTag("d" + i));
+        }
     }
 
     @Test

@@ -2,8 +2,10 @@ package com.QuateTia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -85,5 +87,28 @@ public class RegisterTest extends AppTest {
         assertEquals("Agent", server.client(DEVICE).get("ClientType"));
         assertEquals(server.client(DEVICE).get("ClientId"), PreferenceData.getClientID(app));
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void aFormOpenedWithoutClientTypeKeepsThePassedState() {
+        PreferenceData.setShare_AppType(app, "LIC");
+        Intent intent = new Intent(app, RegisterActivity.class).putExtra("state", "Gujarat");
+        RegisterActivity form = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((RadioButton) form.findViewById(R.id.chk_agent)).isChecked());
+        assertEquals("Gujarat", form.state);
+    }
+
+    @Test
+    public void theNonLicFormNeedsNoCodeAndSendsTheDesignation() throws Exception {
+        RegisterActivity form = open("", "");
+        type(form, R.id.edtName, "Ravi Shah");
+        type(form, R.id.edtMobile, "9876543210");
+        type(form, R.id.edtEmail, "ravi@example.com");
+        type(form, R.id.edtCity, "Surat");
+        type(form, R.id.autoComplete_designation, "Branch Manager");
+        form.findViewById(R.id.layoutSubmit).performClick();
+        assertEquals(PaymentScreenActivity.class.getName(), waitForStarted().getComponent().getClassName());
+        assertEquals("Branch Manager", server.client(DEVICE).get("Designation"));
     }
 }

@@ -18,10 +18,7 @@ import com.QuateTia.interfaces.ClickInterface;
  * so the caller decides when to close it.
  */
 public class CaptchaDialog extends Dialog implements View.OnClickListener {
-    /**
-     * Because this field is static, it refers to the input of the most recently created dialog.
-     */
-    public static EditText edt_captcha;
+    public EditText edt_captcha;
     Bitmap bitmap;
     ClickInterface clickListener;
     private Context context;

@@ -81,6 +81,10 @@ public class CustomMSGDialog extends DialogFragment implements View.OnClickListe
             if (v.getId() == R.id.txtPositive) {
                 onClickWIthOneButton.onClick();
             }
+        } else if (clickInterface == null) {
+            // Restored with a recreated screen, the dialog has lost its callbacks, so a tap only
+            // closes it.
+            dismiss();
         } else {
             if (v.getId() == R.id.txtPositive) {
                 clickInterface.positive();

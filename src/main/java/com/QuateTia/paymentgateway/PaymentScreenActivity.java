@@ -231,7 +231,7 @@ public class PaymentScreenActivity extends AppCompatActivity implements View.OnC
         mobile = edtMobile.getText().toString();
         email = edtEmail.getText().toString();
         if (v.getId() == R.id.btnPayUMoney) {
-            if (totalAmount.equals("0"))
+            if (totalAmount.equals("0") || totalAmount.equals(""))
                 Toast.makeText(PaymentScreenActivity.this, getString(R.string.amount_msg), Toast.LENGTH_SHORT).show();
             else if (mobile.length() <= 0)
                 Toast.makeText(PaymentScreenActivity.this, getString(R.string.mobile_msg), Toast.LENGTH_SHORT).show();
@@ -282,10 +282,11 @@ public class PaymentScreenActivity extends AppCompatActivity implements View.OnC
             txnid = "";
             status = "";
             // PayUMoney payments are not logged from here. The upload also needs a network and is
-            // not awaited, since finish() follows at once.
+            // not awaited, since finish() follows at once; it gets payType now, as onDestroy
+            // clears it.
             if (!payType.equals("PayUMoney")) {
                 if (connectionDetector.isNetworkAvailable())
-                    new UploadClientDetails().execute();
+                    new UploadClientDetails().execute(payType);
             }
             finish();
         }
@@ -357,7 +358,7 @@ public class PaymentScreenActivity extends AppCompatActivity implements View.OnC
             M.add(LicenseProcess.convertDataToJSON("Status", status));
             M.add(LicenseProcess.convertDataToJSON("APP_ID", appId));
             M.add(LicenseProcess.convertDataToJSON("productCode", productCode));
-            M.add(LicenseProcess.convertDataToJSON("payType", payType));
+            M.add(LicenseProcess.convertDataToJSON("payType", strings[0]));
             M.add(LicenseProcess.convertDataToJSON("mobile", mobile));
             M.add(LicenseProcess.convertDataToJSON("email", email));
             M.add(LicenseProcess.convertDataToJSON("state", state));

@@ -244,7 +244,7 @@ public class LicenseProcess {
     public static void CallSignup(final Activity activity, String name, String clientType, String clientCode,
                                   String mobile, String city, String email, final String imei, String device,
                                   String fcmKey, String productCode, String versionCode, String allEmail,
-                                  String progressMessage, String state) {
+                                  String progressMessage, String state, String designation) {
         final ProgressDialog progressDialog = ProgressDialog.show(activity, "", progressMessage);
         List<String> M = new ArrayList<>();
         M.add(convertDataToJSON("Name", name));
@@ -260,6 +260,7 @@ public class LicenseProcess {
         M.add(convertDataToJSON("versionCode", versionCode));
         M.add(convertDataToJSON("AllEmail", allEmail));
         M.add(convertDataToJSON("State", state));
+        M.add(convertDataToJSON("Designation", designation));
         callServer(activity, "storeA_ClientSignup", M, new ServerReply() {
             @Override
             public void done(JSONArray rows) {
