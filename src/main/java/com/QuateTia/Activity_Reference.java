@@ -40,20 +40,20 @@ public class Activity_Reference extends AppCompatActivity implements View.OnClic
         setContentView(R.layout.activity_reference);
         connectionDetector = new ConnectionDetector(Activity_Reference.this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(Html.fromHtml(getResources().getString(R.string.title_activity_refer_friend)));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        txt_ref_code = (TextView) findViewById(R.id.txt_ref_code);
-        txt_own_refrence_code = (TextView) findViewById(R.id.txt_own_refrence_code);
-        txt_wallet = (TextView) findViewById(R.id.txt_wallet);
-        btn_show_history = (Button) findViewById(R.id.btn_show_history);
-        btn_share = (Button) findViewById(R.id.btn_share);
-        edt_my_code = (EditText) findViewById(R.id.edt_my_code);
-        btn_save = (Button) findViewById(R.id.btn_save);
-        btn_exit = (Button) findViewById(R.id.btn_exit);
-        btn_skip = (Button) findViewById(R.id.btn_skip);
+        txt_ref_code = findViewById(R.id.txt_ref_code);
+        txt_own_refrence_code = findViewById(R.id.txt_own_refrence_code);
+        txt_wallet = findViewById(R.id.txt_wallet);
+        btn_show_history = findViewById(R.id.btn_show_history);
+        btn_share = findViewById(R.id.btn_share);
+        edt_my_code = findViewById(R.id.edt_my_code);
+        btn_save = findViewById(R.id.btn_save);
+        btn_exit = findViewById(R.id.btn_exit);
+        btn_skip = findViewById(R.id.btn_skip);
 
         btn_save.setOnClickListener(this);
         btn_skip.setOnClickListener(this);
@@ -66,7 +66,7 @@ public class Activity_Reference extends AppCompatActivity implements View.OnClic
 
         // A stored parent code means a referrer was already saved, so the field is locked on that
         // code and only Exit is offered. Otherwise the field stays editable, with Save and Skip.
-        if (PreferenceData.getRefParentID(Activity_Reference.this).toString().trim().length() > 0) {
+        if (PreferenceData.getRefParentID(Activity_Reference.this).trim().length() > 0) {
             edt_my_code.setText(PreferenceData.getRefParentID(Activity_Reference.this));
             edt_my_code.setEnabled(false);
             edt_my_code.setBackgroundResource(R.drawable.dot_dash_bg);
@@ -106,18 +106,18 @@ public class Activity_Reference extends AppCompatActivity implements View.OnClic
 
             // Without an own reference code, Save cannot submit and runs the license check
             // instead.
-            if (PreferenceData.getRefCode(Activity_Reference.this).toString().trim().length() > 0) {
-                if (edt_my_code.getText().toString().toString().trim().length() > 0) {
+            if (PreferenceData.getRefCode(Activity_Reference.this).trim().length() > 0) {
+                if (edt_my_code.getText().toString().trim().length() > 0) {
 
                     // Users cannot name their own code as referrer. Both sides are trimmed and
                     // case is ignored, so "ab12 " matches "AB12". The entered text is still sent
                     // untrimmed.
-                    if (!PreferenceData.getRefCode(Activity_Reference.this).toString().trim().
+                    if (!PreferenceData.getRefCode(Activity_Reference.this).trim().
                             equalsIgnoreCase(edt_my_code.getText().toString().trim())) {
                         // The views are handed over so the call can update the field, buttons and
                         // wallet text itself.
                         LicenseProcess.CallSaveRefCodeClient(Activity_Reference.this, getResources().getString(R.string.productcode),
-                                PreferenceData.getRefCode(Activity_Reference.this).toString(),
+                                PreferenceData.getRefCode(Activity_Reference.this),
                                 edt_my_code.getText().toString(), edt_my_code, btn_save, btn_skip, btn_exit, txt_wallet);
                     } else {
                         Utility.showResponseErrorDilaog(Activity_Reference.this, "Reference Code And Referency Same,Please Try Again.");
@@ -137,7 +137,7 @@ public class Activity_Reference extends AppCompatActivity implements View.OnClic
 
         // Without an own reference code, Share does nothing.
         if (v == btn_share) {
-            if (PreferenceData.getRefCode(Activity_Reference.this).toString().trim().length() > 0) {
+            if (PreferenceData.getRefCode(Activity_Reference.this).trim().length() > 0) {
                 RefProductListDialog refProductListDialog = new RefProductListDialog(Activity_Reference.this);
                 refProductListDialog.show();
             }
@@ -146,7 +146,7 @@ public class Activity_Reference extends AppCompatActivity implements View.OnClic
         // History needs both an own reference code and a network. A missing code triggers the
         // license check, as Save does.
         if (v == btn_show_history) {
-            if (PreferenceData.getRefCode(Activity_Reference.this).toString().trim().length() > 0) {
+            if (PreferenceData.getRefCode(Activity_Reference.this).trim().length() > 0) {
                 if (connectionDetector.isNetworkAvailable()) {
                     RefHistoryListDialog refHistoryListDialog = new RefHistoryListDialog(Activity_Reference.this);
                     refHistoryListDialog.show();

@@ -19,14 +19,14 @@ public class ClientInfoActivity extends AppCompatActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_client_info);
-        txtCurrentStatus = (TextView)findViewById(R.id.txt_current_status);
-        txtName = (TextView) findViewById(R.id.txtName);
-        txtMobile = (TextView) findViewById(R.id.txtMobile);
-        txtCity = (TextView) findViewById(R.id.txtCity);
-        txtClientId = (TextView) findViewById(R.id.txtClientID);
-        txtVersion = (TextView) findViewById(R.id.txtVersion);
-        txtExit = (TextView) findViewById(R.id.txtExit);
-        txtProductVersion=(TextView)findViewById(R.id.txtProductVersion);
+        txtCurrentStatus = findViewById(R.id.txt_current_status);
+        txtName = findViewById(R.id.txtName);
+        txtMobile = findViewById(R.id.txtMobile);
+        txtCity = findViewById(R.id.txtCity);
+        txtClientId = findViewById(R.id.txtClientID);
+        txtVersion = findViewById(R.id.txtVersion);
+        txtExit = findViewById(R.id.txtExit);
+        txtProductVersion=findViewById(R.id.txtProductVersion);
         Bundle extras = getIntent().getExtras();
         // With no extras the views keep their layout text. A missing key yields null, which the
         // concatenation shows as " null".

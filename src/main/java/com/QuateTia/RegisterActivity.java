@@ -58,29 +58,29 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_register);
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    Toolbar toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
     getSupportActionBar().setTitle(getResources().getString(R.string.signup));
 
     view = findViewById(R.id.view);
-    spinner_state = (Spinner) findViewById(R.id.spinner_State);
-    edtDesignation = (AutoCompleteTextView) findViewById(R.id.autoComplete_designation);
-    radioGroup = (RadioGroup) findViewById(R.id.radioType);
-    radio_do = (RadioButton) findViewById(R.id.chk_do);
-    radio_agent = (RadioButton) findViewById(R.id.chk_agent);
-    radio_other = (RadioButton) findViewById(R.id.chk_other);
-    edtCode = (EditText) findViewById(R.id.edt_code);
-    edtName = (EditText) findViewById(R.id.edtName);
-    edtMobile = (EditText) findViewById(R.id.edtMobile);
-    edtEmail = (EditText) findViewById(R.id.edtEmail);
-    edtCity = (EditText) findViewById(R.id.edtCity);
-    layoutSubmit = (LinearLayout) findViewById(R.id.layoutSubmit);
-    layoutRegister = (LinearLayout) findViewById(R.id.layoutRegister);
+    spinner_state = findViewById(R.id.spinner_State);
+    edtDesignation = findViewById(R.id.autoComplete_designation);
+    radioGroup = findViewById(R.id.radioType);
+    radio_do = findViewById(R.id.chk_do);
+    radio_agent = findViewById(R.id.chk_agent);
+    radio_other = findViewById(R.id.chk_other);
+    edtCode = findViewById(R.id.edt_code);
+    edtName = findViewById(R.id.edtName);
+    edtMobile = findViewById(R.id.edtMobile);
+    edtEmail = findViewById(R.id.edtEmail);
+    edtCity = findViewById(R.id.edtCity);
+    layoutSubmit = findViewById(R.id.layoutSubmit);
+    layoutRegister = findViewById(R.id.layoutRegister);
     radio_agent.setOnCheckedChangeListener(this);
     radio_do.setOnCheckedChangeListener(this);
     radio_other.setOnCheckedChangeListener(this);
     layoutSubmit.setOnClickListener(this);
-    lay_lic = (LinearLayout) findViewById(R.id.lay_lic);
+    lay_lic = findViewById(R.id.lay_lic);
     stateArray = getResources().getStringArray(R.array.india_states);
     designationarray = getResources().getStringArray(R.array.designation);
     ArrayAdapter<String> adapter;
@@ -254,7 +254,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 "Please Enter D.O. Code");
 
           edtCode.requestFocus();
-        } else if (edtmobile.trim().toString().equalsIgnoreCase("") || edtmobile.equals(null)
+        } else if (edtmobile.trim().equalsIgnoreCase("") || edtmobile.equals(null)
             || edtmobile.equalsIgnoreCase(null)) {
           Utility.showResponseErrorDilaog(RegisterActivity.this,
               getString(R.string.mobile_error));

@@ -44,9 +44,9 @@ public class BackDialogAdapter extends ArrayAdapter<ArrayList<backdialogmodel>> 
         (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     View view = inflater.inflate(R.layout.custom_product_item, parent, false);
 
-    final TextView txt_App_title = (TextView) view.findViewById(R.id.txt_app_title);
-    final TextView txt_App_desc = (TextView) view.findViewById(R.id.txt_app_desc);
-    final ImageView App_Image = (ImageView) view.findViewById(R.id.app_img);
+    final TextView txt_App_title = view.findViewById(R.id.txt_app_title);
+    final TextView txt_App_desc = view.findViewById(R.id.txt_app_desc);
+    final ImageView App_Image = view.findViewById(R.id.app_img);
 
     txt_App_title.setText(listapp.get(position).getApp_title());
     txt_App_desc.setText(listapp.get(position).getApp_desc());

@@ -116,13 +116,13 @@ public class RefHistoryListAdapter extends RecyclerView.Adapter<RefHistoryListAd
 
     public MyViewHolder(View itemView) {
       super(itemView);
-      txt_lbl_Name = (TextView) itemView.findViewById(R.id.txt_lbl_Name);
-      txt_lbl_productName = (TextView) itemView.findViewById(R.id.txt_lbl_productName);
-      txt_lbl_reward = (TextView) itemView.findViewById(R.id.txt_lbl_reward);
-      txt_lbl_postdate = (TextView) itemView.findViewById(R.id.txt_lbl_postdate);
-      txt_lbl_expirydate = (TextView) itemView.findViewById(R.id.txt_lbl_expirydate);
-      txt_lbl_mobile = (TextView) itemView.findViewById(R.id.txt_lbl_mobile);
-      cardView=(CardView)itemView.findViewById(R.id.card_1);
+      txt_lbl_Name = itemView.findViewById(R.id.txt_lbl_Name);
+      txt_lbl_productName = itemView.findViewById(R.id.txt_lbl_productName);
+      txt_lbl_reward = itemView.findViewById(R.id.txt_lbl_reward);
+      txt_lbl_postdate = itemView.findViewById(R.id.txt_lbl_postdate);
+      txt_lbl_expirydate = itemView.findViewById(R.id.txt_lbl_expirydate);
+      txt_lbl_mobile = itemView.findViewById(R.id.txt_lbl_mobile);
+      cardView=itemView.findViewById(R.id.card_1);
     }
   }
 }

@@ -79,9 +79,9 @@ public class RefProductListAdapter
 
     public MyViewHolder(View itemView) {
       super(itemView);
-      txtProductName = (TextView) itemView.findViewById(R.id.txt_productName);
-      txtProductDesc = (TextView) itemView.findViewById(R.id.txt_productDesc);
-      img =(ImageView)itemView.findViewById(R.id.app_img);
+      txtProductName = itemView.findViewById(R.id.txt_productName);
+      txtProductDesc = itemView.findViewById(R.id.txt_productDesc);
+      img =itemView.findViewById(R.id.app_img);
     }
   }
 }

@@ -54,7 +54,7 @@ public class StateAdapter extends BaseAdapter {
       v = mInflater.inflate(R.layout.state_row, null);
 
       holder = new ViewHolder();
-      holder.text = (TextView) v.findViewById(R.id.txtState);
+      holder.text = v.findViewById(R.id.txtState);
       v.setTag(holder);
     } else {
       holder = (ViewHolder) v.getTag();

@@ -42,8 +42,8 @@ public class Back_Dialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.back_dialog);
 
         listView = findViewById(R.id.list_item);
-        Back = (Button) findViewById(R.id.back);
-        Exit = (Button) findViewById(R.id.exit);
+        Back = findViewById(R.id.back);
+        Exit = findViewById(R.id.exit);
         Back.setOnClickListener(this);
         Exit.setOnClickListener(this);
 

@@ -46,8 +46,8 @@ public class CaptchaDialog extends Dialog implements View.OnClickListener {
             img_captcha.setImageBitmap(bitmap);
         }
 
-        TryAgain = (Button) findViewById(R.id.btn_submit);
-        Cancel = (Button) findViewById(R.id.btn_cancel);
+        TryAgain = findViewById(R.id.btn_submit);
+        Cancel = findViewById(R.id.btn_cancel);
         TryAgain.setOnClickListener(this);
         Cancel.setOnClickListener(this);
 

@@ -57,7 +57,6 @@ public class CustomDialog extends DialogFragment implements View.OnClickListener
         txtNegative = v.findViewById(R.id.txtNegative);
         // Arguments must be set before the dialog is shown, because every text below reads from
         // them.
-        getArguments();
         txtTitle.setText(getArguments().getString("title"));
         txtMessage.setText(getArguments().getString("message"));
         txtPositive.setText(getArguments().getString("positive"));

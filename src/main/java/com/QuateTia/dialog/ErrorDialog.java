@@ -45,7 +45,7 @@ public class ErrorDialog extends Dialog implements android.view.View.OnClickList
         setContentView(R.layout.error_dialog);
         setCancelable(false);
         txtmsg = findViewById(R.id.txt_error_msg);
-        TryAgain = (Button) findViewById(R.id.btn_tryagain);
+        TryAgain = findViewById(R.id.btn_tryagain);
         txtmsg.setText(message);
         TryAgain.setOnClickListener(this);
 

@@ -55,10 +55,10 @@ public class PrivacypolicyDialog extends Dialog {
         // Stretches the window to fill the screen in both directions.
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        checkboxlayout = (LinearLayout) findViewById(R.id.checkboxlayout);
-        P_checkbox = (CheckBox) findViewById(R.id.P_checkbox);
-        txt_Detail = (TextView) findViewById(R.id.txt_detail);
-        Btn_Ok_P = (Button) findViewById(R.id.Btn_Ok_P);
+        checkboxlayout = findViewById(R.id.checkboxlayout);
+        P_checkbox = findViewById(R.id.P_checkbox);
+        txt_Detail = findViewById(R.id.txt_detail);
+        Btn_Ok_P = findViewById(R.id.Btn_Ok_P);
 
         txt_Detail.setText(text);
 
