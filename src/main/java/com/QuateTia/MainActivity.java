@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         connectionDetector = new ConnectionDetector(MainActivity.this);
-        // Runs first so Global.getAllGoogleEmail is set on every path, including the offline ones.
+        // Runs first so Global.allGoogleEmail is set on every path, including the offline ones.
         getEmail();
 
         try {
@@ -141,18 +141,18 @@ public class MainActivity extends AppCompatActivity {
             if (emailList.size() > 0) {
 
                 // Starts from a fresh string, so a second start does not add the accounts again.
-                Global.getAllGoogleEmail = "";
-                for (int email = 0; email < emailList.size(); email++) {
-                    String emailValue = emailList.get(email);
-                    Global.getAllGoogleEmail = Global.getAllGoogleEmail + emailValue + ",";
+                Global.allGoogleEmail = "";
+                for (int i = 0; i < emailList.size(); i++) {
+                    String emailValue = emailList.get(i);
+                    Global.allGoogleEmail = Global.allGoogleEmail + emailValue + ",";
                 }
                 // Drops the trailing comma left by the loop.
-                Global.getAllGoogleEmail = Global.getAllGoogleEmail.substring(0, Global.getAllGoogleEmail.length() - 1);
+                Global.allGoogleEmail = Global.allGoogleEmail.substring(0, Global.allGoogleEmail.length() - 1);
             } else {
-                Global.getAllGoogleEmail = "";
+                Global.allGoogleEmail = "";
             }
         } else {
-            Global.getAllGoogleEmail = "";
+            Global.allGoogleEmail = "";
         }
     }
 

@@ -117,10 +117,10 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     spinner_state.setSelection(0);
     spinner_state.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override
-      public void onItemSelected(AdapterView<?> adapterView, View view, int s, long id) {
-        spinner_state.setSelection(s);
+      public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        spinner_state.setSelection(position);
         // state holds the display text of the entry, and that text is what CallSignup receives.
-        state = stateArray[s];
+        state = stateArray[position];
       }
 
       @Override public void onNothingSelected(AdapterView<?> adapterView) {
@@ -211,9 +211,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     } else {
       edtCode.setVisibility(View.GONE);
     }
-    // The first account from the comma-separated Global.getAllGoogleEmail fills the email field,
+    // The first account from the comma-separated Global.allGoogleEmail fills the email field,
     // but only if the field is still blank after pre-filling.
-    String[] email = Global.getAllGoogleEmail.split(",");
+    String[] email = Global.allGoogleEmail.split(",");
     if (email.length > 0) {
       if (edtEmail.getText().toString().trim().length() <= 0) {
         edtEmail.setText(email[0]);
@@ -293,15 +293,15 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
               getString(R.string.designation_error));
           edtDesignation.requestFocus();
         } else {
-          // getDeviceDetail1 runs before Global.sImei and Global.sDevice are read for the request.
-          LicenseProcess.getDeviceDetail1(RegisterActivity.this);
+          // getDeviceDetail runs before Global.sImei and Global.sDevice are read for the request.
+          LicenseProcess.getDeviceDetail(RegisterActivity.this);
           LicenseProcess.CallSignup(RegisterActivity.this, edtname, clienttype,
               edtcode, edtmobile, edtcity, edtemail, Global.sImei,
               Global.sDevice,
               PreferenceData.getFCMKey(RegisterActivity.this),
               getResources().getString(R.string.productcode),
               "" + Global.getVersionCode(RegisterActivity.this),
-              Global.getAllGoogleEmail,
+              Global.allGoogleEmail,
               getResources().getString(R.string.register_detail), state, designation);
         }
         break;

@@ -53,7 +53,7 @@ public class StartTest extends AppTest {
         PreferenceData.setLastUpdateDate(app, LocalDate.now().minusDays(29).toString());
         PreferenceData.setClientID(app, "");
         assertAsksForInternet();
-        assertEquals("asha@example.com,asha@work.example", Global.getAllGoogleEmail);
+        assertEquals("asha@example.com,asha@work.example", Global.allGoogleEmail);
     }
 
     private void assertAsksForInternet() {

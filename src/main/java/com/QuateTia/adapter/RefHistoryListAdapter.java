@@ -23,13 +23,13 @@ import java.util.ArrayList;
  */
 public class RefHistoryListAdapter extends RecyclerView.Adapter<RefHistoryListAdapter.MyViewHolder> {
   Context context;
-  ArrayList<RefHistoryList> refProductDetailLists;
+  ArrayList<RefHistoryList> refHistoryLists;
   RecycleItemClick recycleItemClick;
 
   public RefHistoryListAdapter(Context context,
-      ArrayList<RefHistoryList> refProductDetailLists, RecycleItemClick recycleItemClick) {
+      ArrayList<RefHistoryList> refHistoryLists, RecycleItemClick recycleItemClick) {
     this.context = context;
-    this.refProductDetailLists = refProductDetailLists;
+    this.refHistoryLists = refHistoryLists;
     this.recycleItemClick = recycleItemClick;
   }
 
@@ -50,25 +50,25 @@ public class RefHistoryListAdapter extends RecyclerView.Adapter<RefHistoryListAd
   @Override
   public void onBindViewHolder(MyViewHolder holder, final int position) {
 
-    holder.txt_lbl_Name.setText(refProductDetailLists.get(position).Name);
-    holder.txt_lbl_productName.setText(refProductDetailLists.get(position).ProductName);
+    holder.txt_lbl_Name.setText(refHistoryLists.get(position).Name);
+    holder.txt_lbl_productName.setText(refHistoryLists.get(position).ProductName);
     holder.txt_lbl_postdate.setText(
-        Utility.ConvertDateDDMMYYYYformat(refProductDetailLists.get(position).PostDate));
+        Utility.ConvertDateDDMMYYYYformat(refHistoryLists.get(position).PostDate));
     holder.txt_lbl_expirydate.setText(
-        Utility.ConvertDateDDMMYYYYformat(refProductDetailLists.get(position).ExpireDate));
-    holder.txt_lbl_reward.setText(refProductDetailLists.get(position).RewardPoint);
-    holder.txt_lbl_mobile.setText(refProductDetailLists.get(position).MobileNo);
+        Utility.ConvertDateDDMMYYYYformat(refHistoryLists.get(position).ExpireDate));
+    holder.txt_lbl_reward.setText(refHistoryLists.get(position).RewardPoint);
+    holder.txt_lbl_mobile.setText(refHistoryLists.get(position).MobileNo);
 
     // Rows of type Other turn red with white text once today is past the expiry date, and are
     // white with black text otherwise. Every other entry type gets a green card with white text.
     // Each branch sets all six text colours and the background, so a reused holder keeps no colour
     // from an earlier bind.
-    if (refProductDetailLists.get(position).EntryType.equalsIgnoreCase("Other")) {
+    if (refHistoryLists.get(position).EntryType.equalsIgnoreCase("Other")) {
 
         // The dates are compared as numbers from Utility.datevalue. Because the comparison is
         // strict, a row whose expiry date is today still counts as not expired.
         if (Utility.datevalue(Utility.getDateYMD()) > Utility.datevalue(
-            refProductDetailLists.get(position).ExpireDate)) {
+            refHistoryLists.get(position).ExpireDate)) {
           Settextcolor(holder.txt_lbl_Name, Color.WHITE);
           Settextcolor(holder.txt_lbl_productName, Color.WHITE);
           Settextcolor(holder.txt_lbl_postdate, Color.WHITE);
@@ -99,7 +99,7 @@ public class RefHistoryListAdapter extends RecyclerView.Adapter<RefHistoryListAd
 
   @Override
   public int getItemCount() {
-    return refProductDetailLists.size();
+    return refHistoryLists.size();
   }
 
   public void Settextcolor(TextView textView, int color) {

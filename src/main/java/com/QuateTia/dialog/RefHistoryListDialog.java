@@ -38,10 +38,10 @@ public class RefHistoryListDialog extends Dialog {
         setTitle(R.string.title_activity_refer_friend);
         final RecyclerView recyclerView = findViewById(R.id.recycler_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        List<String> M = new ArrayList<>();
-        M.add(LicenseProcess.convertDataToJSON("productCode", activity.getString(R.string.productcode)));
-        M.add(LicenseProcess.convertDataToJSON("RefCode", PreferenceData.getRefCode(activity)));
-        LicenseProcess.callServer(activity, "storeA_RefHistoryList", M, new LicenseProcess.ServerReply() {
+        List<String> fields = new ArrayList<>();
+        fields.add(LicenseProcess.convertDataToJSON("productCode", activity.getString(R.string.productcode)));
+        fields.add(LicenseProcess.convertDataToJSON("RefCode", PreferenceData.getRefCode(activity)));
+        LicenseProcess.callServer(activity, "storeA_RefHistoryList", fields, new LicenseProcess.ServerReply() {
             @Override
             public void done(JSONArray rows) {
                 if (rows == null) {

@@ -1,9 +1,9 @@
 package com.QuateTia.interfaces;
 
 /**
- * OK delivers its whole result as one String named pointList.
+ * OK delivers its whole result as one String.
  */
 public interface ClickInterface {
-    void OK(String pointList);
+    void OK(String text);
     void Cancel();
 }

@@ -345,24 +345,24 @@ public class PaymentScreenActivity extends AppCompatActivity implements View.OnC
             // The server base URL is fetched once and cached in the session; an empty cached value
             // triggers the fetch. A fetch that fails gives "", so it is tried again next time.
             if (MySession.getUrlUpdate(PaymentScreenActivity.this).equals(""))
-                MySession.setUrlUpdate(PaymentScreenActivity.this, "" + LicenseProcess.UploadDataToServer("https://payments.example/SERVERURL2.TXT"));
+                MySession.setUrlUpdate(PaymentScreenActivity.this, "" + LicenseProcess.GetTextFromUrl("https://payments.example/SERVERURL2.TXT"));
             URLString.WebURL = MySession.getUrlUpdate(PaymentScreenActivity.this);
-            // Each entry is one JSON fragment. M.toString() joins them as "[a, b, c]", and that
+            // Each entry is one JSON fragment. fields.toString() joins them as "[a, b, c]", and that
             // string is the request payload.
-            List<String> M = new ArrayList<>();
-            M.add(LicenseProcess.convertDataToJSON("clientId", clientId));
-            M.add(LicenseProcess.convertDataToJSON("Amount", totalAmount));
-            M.add(LicenseProcess.convertDataToJSON("Payumoneyid", payUMoneyId));
-            M.add(LicenseProcess.convertDataToJSON("Errormsg", errormsg));
-            M.add(LicenseProcess.convertDataToJSON("Txnid", txnid));
-            M.add(LicenseProcess.convertDataToJSON("Status", status));
-            M.add(LicenseProcess.convertDataToJSON("APP_ID", appId));
-            M.add(LicenseProcess.convertDataToJSON("productCode", productCode));
-            M.add(LicenseProcess.convertDataToJSON("payType", strings[0]));
-            M.add(LicenseProcess.convertDataToJSON("mobile", mobile));
-            M.add(LicenseProcess.convertDataToJSON("email", email));
-            M.add(LicenseProcess.convertDataToJSON("state", state));
-            mResult = LicenseProcess.GetDataFromServer("ED", M.toString(), "storeA_PayLogInfo", false);
+            List<String> fields = new ArrayList<>();
+            fields.add(LicenseProcess.convertDataToJSON("clientId", clientId));
+            fields.add(LicenseProcess.convertDataToJSON("Amount", totalAmount));
+            fields.add(LicenseProcess.convertDataToJSON("Payumoneyid", payUMoneyId));
+            fields.add(LicenseProcess.convertDataToJSON("Errormsg", errormsg));
+            fields.add(LicenseProcess.convertDataToJSON("Txnid", txnid));
+            fields.add(LicenseProcess.convertDataToJSON("Status", status));
+            fields.add(LicenseProcess.convertDataToJSON("APP_ID", appId));
+            fields.add(LicenseProcess.convertDataToJSON("productCode", productCode));
+            fields.add(LicenseProcess.convertDataToJSON("payType", strings[0]));
+            fields.add(LicenseProcess.convertDataToJSON("mobile", mobile));
+            fields.add(LicenseProcess.convertDataToJSON("email", email));
+            fields.add(LicenseProcess.convertDataToJSON("state", state));
+            mResult = LicenseProcess.GetDataFromServer("ED", fields.toString(), "storeA_PayLogInfo", false);
             // The "" + turns a null reply into "null", so onPostExecute never sees null. Parsing
             // "null" as an object throws a JSONException, which is caught.
             return "" + mResult;
@@ -417,12 +417,12 @@ public class PaymentScreenActivity extends AppCompatActivity implements View.OnC
         protected String doInBackground(String... params) {
             String mResult;
             if (MySession.getUrlUpdate(PaymentScreenActivity.this).equals(""))
-                MySession.setUrlUpdate(PaymentScreenActivity.this, "" + LicenseProcess.UploadDataToServer("https://payments.example/SERVERURL2.TXT"));
+                MySession.setUrlUpdate(PaymentScreenActivity.this, "" + LicenseProcess.GetTextFromUrl("https://payments.example/SERVERURL2.TXT"));
             URLString.WebURL = MySession.getUrlUpdate(PaymentScreenActivity.this);
-            List<String> M = new ArrayList<>();
-            M.add(LicenseProcess.convertDataToJSON("productId", productCode));
-            M.add(LicenseProcess.convertDataToJSON("type", productType));
-            mResult = LicenseProcess.GetDataFromServer("ED", M.toString(), "storeA_ProductPriceDetail", false);
+            List<String> fields = new ArrayList<>();
+            fields.add(LicenseProcess.convertDataToJSON("productId", productCode));
+            fields.add(LicenseProcess.convertDataToJSON("type", productType));
+            mResult = LicenseProcess.GetDataFromServer("ED", fields.toString(), "storeA_ProductPriceDetail", false);
             return "" + mResult;
         }
 

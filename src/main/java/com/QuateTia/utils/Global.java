@@ -12,7 +12,7 @@ import java.util.List;
 public class Global {
 
     /** The device's Google account e-mails joined by commas; MainActivity fills it. */
-    public static String getAllGoogleEmail = "";
+    public static String allGoogleEmail = "";
     /** The device identifier sent to the server: IMEI, else MAC address, else Android ID. */
     public static String sImei = "";
     public static String sDevice = "";

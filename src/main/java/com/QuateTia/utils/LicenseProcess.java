@@ -96,7 +96,7 @@ public class LicenseProcess {
      * Reads the text at url, such as the file that names the server's base URL; "" when it cannot
      * be read, so that a failed look-up is not cached.
      */
-    public static String UploadDataToServer(String url) {
+    public static String GetTextFromUrl(String url) {
         try {
             return readText(new URL(url).openStream()).trim();
         } catch (IOException e) {
@@ -125,7 +125,7 @@ public class LicenseProcess {
             @Override
             protected String doInBackground(Void... voids) {
                 if (MySession.getUrlUpdate(context).equals(""))
-                    MySession.setUrlUpdate(context, "" + UploadDataToServer("https://payments.example/SERVERURL2.TXT"));
+                    MySession.setUrlUpdate(context, "" + GetTextFromUrl("https://payments.example/SERVERURL2.TXT"));
                 URLString.WebURL = MySession.getUrlUpdate(context);
                 return GetDataFromServer("ED", fields.toString(), method, false);
             }
@@ -180,11 +180,11 @@ public class LicenseProcess {
     public static void checkLicense(final Activity activity, final String imei, final String className,
                                     final String message, final int verCode, final boolean finishActivity) {
         final ProgressDialog progressDialog = ProgressDialog.show(activity, "", message);
-        List<String> M = new ArrayList<>();
-        M.add(convertDataToJSON("IMEI", imei));
-        M.add(convertDataToJSON("productCode", activity.getString(R.string.productcode)));
-        M.add(convertDataToJSON("versionCode", "" + verCode));
-        callServer(activity, "storeA_CheckLicense", M, new ServerReply() {
+        List<String> fields = new ArrayList<>();
+        fields.add(convertDataToJSON("IMEI", imei));
+        fields.add(convertDataToJSON("productCode", activity.getString(R.string.productcode)));
+        fields.add(convertDataToJSON("versionCode", "" + verCode));
+        callServer(activity, "storeA_CheckLicense", fields, new ServerReply() {
             @Override
             public void done(JSONArray rows) {
                 progressDialog.dismiss();
@@ -193,7 +193,7 @@ public class LicenseProcess {
                     final ErrorDialog[] errorDialog = new ErrorDialog[1];
                     errorDialog[0] = new ErrorDialog(activity, NO_ANSWER, new ClickInterface() {
                         @Override
-                        public void OK(String pointList) {
+                        public void OK(String text) {
                             errorDialog[0].dismiss();
                             checkLicense(activity, imei, className, message, verCode, finishActivity);
                         }
@@ -246,22 +246,22 @@ public class LicenseProcess {
                                   String fcmKey, String productCode, String versionCode, String allEmail,
                                   String progressMessage, String state, String designation) {
         final ProgressDialog progressDialog = ProgressDialog.show(activity, "", progressMessage);
-        List<String> M = new ArrayList<>();
-        M.add(convertDataToJSON("Name", name));
-        M.add(convertDataToJSON("ClientType", clientType));
-        M.add(convertDataToJSON("ClientCode", clientCode));
-        M.add(convertDataToJSON("Mobile", mobile));
-        M.add(convertDataToJSON("City", city));
-        M.add(convertDataToJSON("Email", email));
-        M.add(convertDataToJSON("IMEI", imei));
-        M.add(convertDataToJSON("Device", device));
-        M.add(convertDataToJSON("FCMKey", fcmKey));
-        M.add(convertDataToJSON("productCode", productCode));
-        M.add(convertDataToJSON("versionCode", versionCode));
-        M.add(convertDataToJSON("AllEmail", allEmail));
-        M.add(convertDataToJSON("State", state));
-        M.add(convertDataToJSON("Designation", designation));
-        callServer(activity, "storeA_ClientSignup", M, new ServerReply() {
+        List<String> fields = new ArrayList<>();
+        fields.add(convertDataToJSON("Name", name));
+        fields.add(convertDataToJSON("ClientType", clientType));
+        fields.add(convertDataToJSON("ClientCode", clientCode));
+        fields.add(convertDataToJSON("Mobile", mobile));
+        fields.add(convertDataToJSON("City", city));
+        fields.add(convertDataToJSON("Email", email));
+        fields.add(convertDataToJSON("IMEI", imei));
+        fields.add(convertDataToJSON("Device", device));
+        fields.add(convertDataToJSON("FCMKey", fcmKey));
+        fields.add(convertDataToJSON("productCode", productCode));
+        fields.add(convertDataToJSON("versionCode", versionCode));
+        fields.add(convertDataToJSON("AllEmail", allEmail));
+        fields.add(convertDataToJSON("State", state));
+        fields.add(convertDataToJSON("Designation", designation));
+        callServer(activity, "storeA_ClientSignup", fields, new ServerReply() {
             @Override
             public void done(JSONArray rows) {
                 progressDialog.dismiss();
@@ -283,11 +283,11 @@ public class LicenseProcess {
     public static void CallSaveRefCodeClient(final Activity activity, String productCode, String refCode,
                                              String parentRefCode, final EditText edtCode, final Button btnSave,
                                              final Button btnSkip, final Button btnExit, final TextView txtWallet) {
-        List<String> M = new ArrayList<>();
-        M.add(convertDataToJSON("productCode", productCode));
-        M.add(convertDataToJSON("RefCode", refCode));
-        M.add(convertDataToJSON("ParentRefCode", parentRefCode));
-        callServer(activity, "storeA_SaveRefCodeClient", M, new ServerReply() {
+        List<String> fields = new ArrayList<>();
+        fields.add(convertDataToJSON("productCode", productCode));
+        fields.add(convertDataToJSON("RefCode", refCode));
+        fields.add(convertDataToJSON("ParentRefCode", parentRefCode));
+        callServer(activity, "storeA_SaveRefCodeClient", fields, new ServerReply() {
             @Override
             public void done(JSONArray rows) {
                 JSONObject row = acceptedRow(activity, rows);
@@ -312,9 +312,9 @@ public class LicenseProcess {
      * last list stays.
      */
     public static void CallListReferenceProduct(Activity activity, String productCode) {
-        List<String> M = new ArrayList<>();
-        M.add(convertDataToJSON("productCode", productCode));
-        callServer(activity, "storeA_ListReferenceProduct", M, new ServerReply() {
+        List<String> fields = new ArrayList<>();
+        fields.add(convertDataToJSON("productCode", productCode));
+        callServer(activity, "storeA_ListReferenceProduct", fields, new ServerReply() {
             @Override
             public void done(JSONArray rows) {
                 if (rows == null) {
@@ -349,7 +349,7 @@ public class LicenseProcess {
      * Fills Global.sImei and Global.sDevice when no identifier is known yet, with the same
      * fallbacks as MainActivity: IMEI, else MAC address, else Android ID.
      */
-    public static void getDeviceDetail1(Context context) {
+    public static void getDeviceDetail(Context context) {
         if (Global.sImei != null && !Global.sImei.equals("") && !Global.sImei.equals("null")) {
             return;
         }
