@@ -70,7 +70,7 @@ public class Activity_Reference extends AppCompatActivity implements View.OnClic
             edt_my_code.setText(PreferenceData.getRefParentID(Activity_Reference.this));
             edt_my_code.setEnabled(false);
             edt_my_code.setBackgroundResource(R.drawable.dot_dash_bg);
-            edt_my_code.setTextColor(Color.parseColor("#ffffff"));
+            edt_my_code.setTextColor(Color.WHITE);
 
             btn_exit.setVisibility(View.VISIBLE);
             btn_skip.setVisibility(View.GONE);
@@ -78,7 +78,7 @@ public class Activity_Reference extends AppCompatActivity implements View.OnClic
 
         } else {
             edt_my_code.setBackgroundResource(R.drawable.field);
-            edt_my_code.setTextColor(Color.parseColor("#000000"));
+            edt_my_code.setTextColor(Color.BLACK);
 
             btn_exit.setVisibility(View.GONE);
             btn_skip.setVisibility(View.VISIBLE);

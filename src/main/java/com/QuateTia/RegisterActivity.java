@@ -213,10 +213,10 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     }
     // The first account from the comma-separated Global.allGoogleEmail fills the email field,
     // but only if the field is still blank after pre-filling.
-    String[] email = Global.allGoogleEmail.split(",");
-    if (email.length > 0) {
+    String[] emails = Global.allGoogleEmail.split(",");
+    if (emails.length > 0) {
       if (edtEmail.getText().toString().trim().length() <= 0) {
-        edtEmail.setText(email[0]);
+        edtEmail.setText(emails[0]);
       }
     }
   }

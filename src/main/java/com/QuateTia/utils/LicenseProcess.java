@@ -297,7 +297,7 @@ public class LicenseProcess {
                     edtCode.setText(PreferenceData.getRefParentID(activity));
                     edtCode.setEnabled(false);
                     edtCode.setBackgroundResource(R.drawable.dot_dash_bg);
-                    edtCode.setTextColor(Color.parseColor("#ffffff"));
+                    edtCode.setTextColor(Color.WHITE);
                     btnExit.setVisibility(View.VISIBLE);
                     btnSkip.setVisibility(View.GONE);
                     btnSave.setVisibility(View.GONE);
