@@ -96,7 +96,7 @@ public class Activity_Reference extends AppCompatActivity implements View.OnClic
         } catch (final PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        LicenseProcess.getDeviceDetail(Activity_Reference.this);
+        LicenseProcess.getDeviceDetail1(Activity_Reference.this);
     }
 
     @Override

@@ -293,8 +293,8 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
               getString(R.string.designation_error));
           edtDesignation.requestFocus();
         } else {
-          // getDeviceDetail runs before Global.sImei and Global.sDevice are read for the request.
-          LicenseProcess.getDeviceDetail(RegisterActivity.this);
+          // getDeviceDetail1 runs before Global.sImei and Global.sDevice are read for the request.
+          LicenseProcess.getDeviceDetail1(RegisterActivity.this);
           LicenseProcess.CallSignup(RegisterActivity.this, edtname, clienttype,
               edtcode, edtmobile, edtcity, edtemail, Global.sImei,
               Global.sDevice,

@@ -180,11 +180,11 @@ public class LicenseProcess {
     public static void checkLicense(final Activity activity, final String imei, final String className,
                                     final String message, final int verCode, final boolean finishActivity) {
         final ProgressDialog progressDialog = ProgressDialog.show(activity, "", message);
-        List<String> fields = new ArrayList<>();
-        fields.add(convertDataToJSON("IMEI", imei));
-        fields.add(convertDataToJSON("productCode", activity.getString(R.string.productcode)));
-        fields.add(convertDataToJSON("versionCode", "" + verCode));
-        callServer(activity, "storeA_CheckLicense", fields, new ServerReply() {
+        List<String> M = new ArrayList<>();
+        M.add(convertDataToJSON("IMEI", imei));
+        M.add(convertDataToJSON("productCode", activity.getString(R.string.productcode)));
+        M.add(convertDataToJSON("versionCode", "" + verCode));
+        callServer(activity, "storeA_CheckLicense", M, new ServerReply() {
             @Override
             public void done(JSONArray rows) {
                 progressDialog.dismiss();
@@ -193,7 +193,7 @@ public class LicenseProcess {
                     final ErrorDialog[] errorDialog = new ErrorDialog[1];
                     errorDialog[0] = new ErrorDialog(activity, NO_ANSWER, new ClickInterface() {
                         @Override
-                        public void OK(String text) {
+                        public void OK(String pointList) {
                             errorDialog[0].dismiss();
                             checkLicense(activity, imei, className, message, verCode, finishActivity);
                         }
@@ -349,7 +349,7 @@ public class LicenseProcess {
      * Fills Global.sImei and Global.sDevice when no identifier is known yet, with the same
      * fallbacks as MainActivity: IMEI, else MAC address, else Android ID.
      */
-    public static void getDeviceDetail(Context context) {
+    public static void getDeviceDetail1(Context context) {
         if (Global.sImei != null && !Global.sImei.equals("") && !Global.sImei.equals("null")) {
             return;
         }
